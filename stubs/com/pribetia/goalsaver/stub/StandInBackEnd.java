@@ -58,10 +58,22 @@ public class StandInBackEnd implements HttpHandler {
 	private static final List<String> NOT_EDITABLE = Arrays.asList("id", "availableBalance", "pendingBalance", "accountAvailableBalance");
 
 	private final Gson gson = new Gson();
-	private final Util util = new Util();
+	/**
+	 * The one application that the stand-in knows, read once from config.properties.
+	 */
+	private final String appDomain;
+	private final String consumerKey;
+	private final String consumerSecret;
 	private final Map<String, Member> members = new HashMap<>();
 	private final Map<String, Map<String, Goal>> goalsByMember = new HashMap<>();
 	private final Map<String, List<Transaction>> transactionsByMember = new HashMap<>();
+
+	private StandInBackEnd() throws IOException {
+		Util util = new Util();
+		appDomain = util.readProperty("appDomain");
+		consumerKey = util.readProperty("consumerKey");
+		consumerSecret = util.readProperty("consumerSecret");
+	}
 
 	/**
 	 * Starts the stand-in on localhost: over HTTPS when a PKCS12 key store is given, else over HTTP.
@@ -149,12 +161,10 @@ public class StandInBackEnd implements HttpHandler {
 	 * Recomputes the signature from the headers with the application's keys, as HttpRequest makes it.
 	 */
 	private void authorize(Headers headers) throws Exception {
-		String appDomain = util.readProperty("appDomain");
-		String consumerKey = util.readProperty("consumerKey");
 		String expires = headers.getFirst("X-Expires");
 		String raw = appDomain + consumerKey + expires + headers.getFirst("X-FedId") + headers.getFirst("X-Timestamp");
 		Mac hmac = Mac.getInstance("HmacSHA256");
-		hmac.init(new SecretKeySpec(util.readProperty("consumerSecret").getBytes(StandardCharsets.UTF_8), hmac.getAlgorithm()));
+		hmac.init(new SecretKeySpec(consumerSecret.getBytes(StandardCharsets.UTF_8), hmac.getAlgorithm()));
 		String signature = Base64.getEncoder().encodeToString(hmac.doFinal(raw.getBytes(StandardCharsets.UTF_8)));
 		if(!appDomain.equals(headers.getFirst("X-AppDomain")) || !consumerKey.equals(headers.getFirst("X-ConsumerKey"))
 				|| !signature.equals(headers.getFirst("Authorization"))) {
