@@ -45,10 +45,10 @@ public class Util {
 
 	/**
 	 * Gets the seconds since the Unix epoch, offset from now by a number of minutes.
-	 * @param minutes The minutes to add to the time now.
+	 * @param minutes The minutes to add to the time now; decimal fractions are allowed.
 	 * @return The seconds since the Unix epoch now, plus the given minutes.
 	 */
-	public Long getSecondsSinceUnixEpoch(int minutes) {
-		return System.currentTimeMillis() / 1000L + minutes * 60L;
+	public Long getSecondsSinceUnixEpoch(double minutes) {
+		return System.currentTimeMillis() / 1000L + Math.round(minutes * 60);
 	}
 }

@@ -6,6 +6,7 @@ import com.pribetia.goalsaver.contracts.client.BusinessError;
 import com.pribetia.goalsaver.contracts.client.BusinessErrorWrapper;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -114,9 +115,9 @@ public class HttpRequest {
 	    	//TODO use HttpsURLConnection in the HttpRequest.
 	    	String sslVersion = (new Util()).readProperty("sslVersion");
 	        if(sslVersion == null || sslVersion.equals("")) {
-	        	// An absent or empty sslVersion property falls back to "TLSv1", because
-	        	// SSLContext.getInstance cannot take an empty name.
-	        	sslVersion = "TLSv1";
+	        	// An absent or empty sslVersion property falls back to "TLS", the highest
+	        	// version both sides support, because SSLContext.getInstance cannot take an empty name.
+	        	sslVersion = "TLS";
 	        }
 	    	
 	        SSLContext sc = SSLContext.getInstance(sslVersion);
@@ -226,6 +227,10 @@ public class HttpRequest {
 			input = con.getInputStream();
 		} else {
 			input = con.getErrorStream();
+			if (input == null) {
+				// A reply with no body has no error stream; it reads as an empty body.
+				input = new ByteArrayInputStream(new byte[0]);
+			}
 		}
 
 		StringWriter writer = new StringWriter();
@@ -269,7 +274,7 @@ public class HttpRequest {
         // text.
         String timestamp = (new Util()).getSecondsSinceUnixEpoch(0).toString();
         //Expiration timestamp, offset from now.
-        String expires = (new Util()).getSecondsSinceUnixEpoch(15).toString();
+        String expires = (new Util()).getSecondsSinceUnixEpoch(this.credentials.getRequestExpirationInMinutes()).toString();
         
         HttpURLConnection con = this.createConnection(relativeUrl, "GET", timestamp, expires);
         
@@ -281,7 +286,7 @@ public class HttpRequest {
         
         String timestamp = (new Util()).getSecondsSinceUnixEpoch(0).toString();
         //Expiration timestamp, offset from now.
-        String expires = (new Util()).getSecondsSinceUnixEpoch(15).toString();
+        String expires = (new Util()).getSecondsSinceUnixEpoch(this.credentials.getRequestExpirationInMinutes()).toString();
         
         HttpURLConnection con = this.createConnection(relativeUrl, "POST", timestamp, expires);
         

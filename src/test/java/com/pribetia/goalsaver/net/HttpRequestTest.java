@@ -1,12 +1,15 @@
 package com.pribetia.goalsaver.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.pribetia.goalsaver.Util;
 import com.pribetia.goalsaver.contracts.client.MemberWrapper;
 import com.pribetia.goalsaver.stub.StandInBackEnd;
 import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import javax.net.ssl.SSLException;
 
@@ -53,6 +56,27 @@ public class HttpRequestTest {
 		} finally {
 			System.clearProperty("javax.net.ssl.trustStore");
 			System.clearProperty("javax.net.ssl.trustStorePassword");
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void aReplyOtherThan200WithNoBodyIsAnHttpRequestException() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(204, -1);
+			exchange.close();
+		});
+		server.start();
+		try {
+			Credentials credentials = new Credentials(new Util());
+			credentials.setBaseUrl("http://localhost:" + server.getAddress().getPort());
+			new MemberWrapper(credentials, null).login("member-7");
+			fail("HttpRequestException expected");
+		} catch(HttpRequestException e) {
+			assertEquals(204, e.getStatusCode());
+			assertNull(e.getErrorList());
+		} finally {
 			server.stop(0);
 		}
 	}

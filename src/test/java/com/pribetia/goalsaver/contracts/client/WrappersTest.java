@@ -156,6 +156,15 @@ public class WrappersTest {
 			assertEquals("InvalidRequest", e.getErrorList().get(0).getCode());
 		}
 
+		credentials.setRequestExpirationInMinutes(-1);
+		try {
+			new MemberWrapper(credentials, null).login("member-7");
+			fail("HttpRequestException expected: the request expired a minute ago");
+		} catch(HttpRequestException e) {
+			assertEquals(401, e.getStatusCode());
+		}
+
+		credentials.setRequestExpirationInMinutes(15);
 		credentials.setConsumerSecret("not-the-secret");
 		try {
 			new MemberWrapper(credentials, null).login("member-7");
