@@ -223,7 +223,7 @@ public class HttpRequest {
 		String responseBody = null;
 		InputStream input = null;
 
-		if (status == 200) {
+		if (status == HttpURLConnection.HTTP_OK) {
 			input = con.getInputStream();
 		} else {
 			input = con.getErrorStream();
@@ -258,7 +258,7 @@ public class HttpRequest {
 			}
 		}
 
-		if (status == 200) {
+		if (status == HttpURLConnection.HTTP_OK) {
 			return responseBody;
 		} else {
 			List<BusinessError> errors = (new BusinessErrorWrapper()).parse(responseBody);
