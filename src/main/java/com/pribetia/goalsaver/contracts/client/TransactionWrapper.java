@@ -47,11 +47,10 @@ public class TransactionWrapper extends ContractBase<Transaction>  {
 				// A fresh SimpleDateFormat per call avoids sharing an instance, which is not
 				// thread-safe. It formats in the JVM's default time zone, so the day sent can
 				// differ from the UTC day.
-				SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-				relativeUrl += "/" + sdf1.format(fromDate);
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+				relativeUrl += "/" + sdf.format(fromDate);
 				if(toDate!=null){
-					SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
-					relativeUrl += "/" + sdf2.format(toDate);
+					relativeUrl += "/" + sdf.format(toDate);
 				}
 			}
 		}
@@ -78,11 +77,10 @@ public class TransactionWrapper extends ContractBase<Transaction>  {
 		if(fundingSourceId!=null && fundingSourceId.trim().length()!=0){
 			relativeUrl += fundingSourceId;
 			if(fromDate!=null){
-				SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-				relativeUrl += "/" + sdf1.format(fromDate);
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+				relativeUrl += "/" + sdf.format(fromDate);
 				if(toDate!=null){
-					SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
-					relativeUrl += "/" + sdf2.format(toDate);
+					relativeUrl += "/" + sdf.format(toDate);
 				}
 			}
 		}
